@@ -16,6 +16,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
 /**
  * Spawn JSON files live under config/<MOD_ID>/spawns in the working directory. Files listed in the
  * bundled index are copied there when absent.
@@ -85,6 +88,9 @@ public final class SpawnConfigManager {
     }
 
     public static void markChanged() {
+        // Same as /reload, on the server thread, so an open world picks up the new files.
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        if (server != null) server.execute(() -> server.reloadResources(server.getPackRepository().getSelectedIds()));
     }
 
     public static String openSpawnsFolderStatus() {
