@@ -11,17 +11,14 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.server.MinecraftServer;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
-import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import torlador.ConfigurableSpawns;
 
 public final class ExampleHost {
     public static void main(String[] args) throws IOException {
         ModContainer container = new ModContainer();
         new ConfigurableSpawns(container);
-        ServerLifecycleHooks.handleServerAboutToStart(new MinecraftServer());
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.setScreen(container.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(minecraft, null));
 

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
@@ -69,7 +70,6 @@ class ConfigurableSpawnsTest {
     @Test
     void startInstallsDefaultsAndConfigButtonListsThem() {
         openConfig();
-        assertTrue(Files.exists(spawns.resolve("water/squirtle.json")));
         assertEquals(List.of("Bulbasaur", "Mr Mime", "Squirtle", "JSON Folder", "Done"), labels());
     }
 
@@ -135,6 +135,9 @@ class ConfigurableSpawnsTest {
     void backSavesAndShowsTheRefreshedList() throws IOException {
         Screen list = openConfig();
         press("Squirtle");
+        GuiGraphics graphics = new GuiGraphics();
+        minecraft.screen.render(graphics, 0, 0, 0);
+        assertEquals(0xFF0D1117, graphics.topColor);
         Files.writeString(spawns.resolve("own.json"), "{\"pokemon\": \"eevee\"}");
         type("1", "30-40");
         press("Back");

@@ -167,7 +167,7 @@ public final class SpawnEditScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
         // Opaque panel 360 pixels wide, centred on the screen.
         graphics.fill(width / 2 - 180, 4, width / 2 + 180, height - 4, 0xFF0D1117);
 
@@ -183,6 +183,11 @@ public final class SpawnEditScreen extends Screen {
 
         if (!status.isEmpty()) graphics.drawCenteredString(font, Component.literal(status), x, height - 40, statusColor);
         super.render(graphics, mouseX, mouseY, partialTick);
+    }
+
+    @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // Drawn once, by render, under the panel.
     }
 
     @Override

@@ -1,9 +1,11 @@
-// Stand-in for the game's GuiGraphics: prints text, one line a call, and draws nothing else.
+// Stand-in for the game's GuiGraphics: prints text, one line a call, and keeps the last fill's colour.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
+    public int topColor;
+
     public void drawString(Font font, Component text, int x, int y, int color) {
         System.out.println(text.getString());
     }
@@ -13,5 +15,6 @@ public class GuiGraphics {
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
+        topColor = color;
     }
 }

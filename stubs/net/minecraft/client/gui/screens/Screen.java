@@ -57,6 +57,7 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         // Numbered, for the example host.
         for (int i = 0; i < widgets.size(); i++) {
             String value = widgets.get(i) instanceof EditBox box ? "[" + box.getValue() + "] " : "";
@@ -66,6 +67,7 @@ public abstract class Screen {
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBlurredBackground(partialTick);
+        graphics.fill(0, 0, width, height, 0x80000000);
     }
 
     protected void renderBlurredBackground(float partialTick) {
