@@ -153,7 +153,7 @@ public final class SpawnConfigManager {
     }
 
     private static void log(String message, Throwable throwable) {
-        System.err.println("[" + "Cobblemon All in the One] " + message);
+        System.err.println("[Cobblemon All in the One] " + message);
         if (throwable != null) throwable.printStackTrace();
     }
 }
